@@ -119,5 +119,14 @@ public interface GkCanvas {
 	public int getCanvasWidth();
 	public int getCanvasHeight();
 
+	/**
+	 * Width of the text in pixels, with the current font.
+	 */
+	public int stringWidth(String text);
+	/**
+	 * Height of a line of text in pixels, with the current font.
+	 */
+	public int stringHeight();
+
 
 }

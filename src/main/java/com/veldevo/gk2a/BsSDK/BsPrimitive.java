@@ -254,18 +254,22 @@ public class BsPrimitive {
 
 			// copy color array
 			int[] temp = getColorArray();
-			color2D = new int[temp.length];
-			for (int i = 0; i < color2D.length; i++) {
-				color2D[i] = temp[i];
+			if (temp != null) {
+				color2D = new int[temp.length];
+				for (int i = 0; i < color2D.length; i++) {
+					color2D[i] = temp[i];
+				}
 			}
 
 			// copy texture coordinate array
 			temp = getTextureCoordArray();
-			vnum = vertex.length / 2;
-			tex2D = new float[vnum * 2];
-			for (int i = 0; i < vnum; i++) {
-				tex2D[i * 2 + 0] = temp[i * 2 + 0];
-				tex2D[i * 2 + 1] = temp[i * 2 + 1];
+			if (temp != null) {
+				vnum = temp.length / 2;
+				tex2D = new float[vnum * 2];
+				for (int i = 0; i < vnum; i++) {
+					tex2D[i * 2 + 0] = temp[i * 2 + 0];
+					tex2D[i * 2 + 1] = temp[i * 2 + 1];
+				}
 			}
 		} else if (type == 4) {
 			// each quad is split into two triangles

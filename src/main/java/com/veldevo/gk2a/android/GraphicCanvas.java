@@ -357,5 +357,14 @@ public void setFontSize(float size) {
 	paint.setTextSize(size);
 }
 
+public int stringWidth(String text) {
+	return (int)Math.ceil(paint.measureText(text));
+}
+
+public int stringHeight() {
+	Paint.FontMetrics metrics = paint.getFontMetrics();
+	return (int)Math.ceil(metrics.descent - metrics.ascent);
+}
+
 
 }

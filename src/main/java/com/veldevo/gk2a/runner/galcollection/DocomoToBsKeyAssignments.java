@@ -230,7 +230,7 @@ public class DocomoToBsKeyAssignments implements KeyAssignments {
     //キーリセット
     private void resetKey() {
         // 全キーのリリースを通知する
-        for (int i = 0; i < 19; ++i) {
+        for (int i = 0; i < 20; ++i) {
             application.onKeyReleased(1 << i, 0, 0);
         }
     }

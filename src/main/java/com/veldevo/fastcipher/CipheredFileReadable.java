@@ -1,0 +1,8 @@
+package com.veldevo.fastcipher;
+
+import java.io.InputStream;
+
+// SKELETON: to be written (fastcipher issue)
+public interface CipheredFileReadable {
+    public void onRead(InputStream in) throws Exception;
+}
