@@ -3,11 +3,12 @@ package com.veldevo.gk2a.android;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.View;
 
 /**
- * Shows the device screen, stretched to the view's size.
+ * Shows the device screen, stretched to the view's size, on black.
  */
 public class DeviceScreenView extends View {
     private Bitmap screen;
@@ -15,6 +16,7 @@ public class DeviceScreenView extends View {
 
     public DeviceScreenView(Context context) {
         super(context);
+        setBackgroundColor(Color.BLACK);
     }
 
     public void setScreen(Bitmap screen) {
