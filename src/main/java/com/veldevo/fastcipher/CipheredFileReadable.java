@@ -2,7 +2,9 @@ package com.veldevo.fastcipher;
 
 import java.io.InputStream;
 
-// SKELETON: to be written (fastcipher issue)
+/**
+ * zipを解凍したストリームから読み込むコールバック
+ */
 public interface CipheredFileReadable {
     public void onRead(InputStream in) throws Exception;
 }

@@ -2,7 +2,9 @@ package com.veldevo.fastcipher;
 
 import java.io.InputStream;
 
-// SKELETON: to be written (fastcipher issue)
+/**
+ * 復号化するストリームから読み込むコールバック
+ */
 public interface CipheredFileReader {
     public void onRead(InputStream in) throws Exception;
 }

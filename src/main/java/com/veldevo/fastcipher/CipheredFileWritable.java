@@ -2,7 +2,9 @@ package com.veldevo.fastcipher;
 
 import java.io.OutputStream;
 
-// SKELETON: to be written (fastcipher issue)
+/**
+ * zipするストリームに書き込むコールバック
+ */
 public interface CipheredFileWritable {
     public void onWrite(OutputStream out) throws Exception;
 }

@@ -2,7 +2,9 @@ package com.veldevo.fastcipher;
 
 import java.io.OutputStream;
 
-// SKELETON: to be written (fastcipher issue)
+/**
+ * ファイルのストリームに書き込むコールバック
+ */
 public interface CipheredFileWriter {
     public void onWrite(OutputStream out) throws Exception;
 }
