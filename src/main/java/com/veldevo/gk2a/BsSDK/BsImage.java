@@ -62,7 +62,7 @@ public class BsImage {
 		/*
 		 PC/SP用の場合は相手となるPaletteのサイズを検索
 		 */
-		int start=startbyte+33;
+		int start=33;
 		while(true){
 			int chunk_len =   (data[start+0]&0xff)<<24
 						| (data[start+1]&0xff)<<16
