@@ -18,7 +18,7 @@ public class BsMath {
     private static int[] atanTable = new int[256];
     /**
      * Angles use 1024 steps per turn. The table holds one quarter turn from 0 to 256 inclusive, so
-     * entry 256 is used for n=256 and n=512.
+     * entry 256 is used for n=256 and n=768.
      */
     private static int[] cosTable = new int[257];
 
@@ -137,7 +137,10 @@ public class BsMath {
         r=(a/q+q)>>1;
         q=(a/r+r)>>1;
         r=(a/q+q)>>1;
-        return (a/r+r)>>1;
+        q=(a/r+r)>>1;
+        // Just below a square the steps swing between root and root+1 (a=8: 3,2,3,2,3), so q is
+        // stepped back when q*q>a.
+        return q>a/q?q-1:q;
     }
 
     private int _sqrt(final long a){
@@ -157,7 +160,8 @@ public class BsMath {
         r=(a/q+q)>>1l;
         q=(a/r+r)>>1l;
         r=(a/q+q)>>1l;
-        return (int)((a/r+r)>>1l);
+        q=(a/r+r)>>1l;
+        return (int)(q>a/q?q-1:q);
     }
 
     private int _sin(int n){
