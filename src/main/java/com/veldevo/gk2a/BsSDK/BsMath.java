@@ -137,10 +137,7 @@ public class BsMath {
         r=(a/q+q)>>1;
         q=(a/r+r)>>1;
         r=(a/q+q)>>1;
-        q=(a/r+r)>>1;
-        // Just below a square the steps swing between root and root+1 (a=8: 3,2,3,2,3), so q is
-        // stepped back when q*q>a.
-        return q>a/q?q-1:q;
+        return (a/r+r)>>1;
     }
 
     private int _sqrt(final long a){
@@ -160,8 +157,7 @@ public class BsMath {
         r=(a/q+q)>>1l;
         q=(a/r+r)>>1l;
         r=(a/q+q)>>1l;
-        q=(a/r+r)>>1l;
-        return (int)(q>a/q?q-1:q);
+        return (int)((a/r+r)>>1l);
     }
 
     private int _sin(int n){

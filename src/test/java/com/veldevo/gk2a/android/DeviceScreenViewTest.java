@@ -37,7 +37,7 @@ public class DeviceScreenViewTest {
         view.draw(new Canvas(shot));
         float kx = view.getWidth() / 480f, ky = view.getHeight() / 800f;
         assertEquals(Color.RED, shot.getPixel((int) (120 * kx), (int) (50 * ky)));
-        assertEquals(0, shot.getPixel((int) (360 * kx), (int) (50 * ky)));
+        assertEquals(Color.BLACK, shot.getPixel((int) (360 * kx), (int) (50 * ky)));
         int blue = 0;
         for (int x = 0; x < shot.getWidth(); x++) {
             for (int y = (int) (300 * ky); y < (int) (360 * ky); y++) {
