@@ -71,8 +71,11 @@ public class Gk2ARunnerTest {
         assertTrue(new File(r.getFilesDir(), "firstlaunch").exists());
         assertEquals(1, ConnectValueManager.getIntState(r, "AppliActive"));
         assertEquals(1, ConnectValueManager.getIntState(r, "AppliRun"));
+        touch(key(r, "5"), MotionEvent.ACTION_DOWN);
         c.pause();
         assertEquals(0, ConnectValueManager.getIntState(r, "AppliRun"));
+        // The game lets go of every key it held.
+        assertEquals(0, held());
         c.resume();
         assertEquals(1, ConnectValueManager.getIntState(r, "AppliRun"));
     }
