@@ -90,13 +90,14 @@ public class BsCanvas {
         } else if (anchor % 3 == 1) {
             x -= stringWidth(s) / 2;
         }
+        int height = stringHeight();
         if (anchor > 5) {
-            y -= stringHeight();
+            y -= height;
         } else if (anchor > 2) {
-            y -= stringHeight() / 2;
+            y -= height / 2;
         }
         // GraphicCanvas takes the baseline, one unit above the y it is given.
-        graphics().drawString(s, x, y + stringHeight(), anchor, scale());
+        graphics().drawString(s, x, y + height, anchor, scale());
     }
 
     /**

@@ -40,7 +40,6 @@ public class AndroidVirtualDevice implements GkVirtualDevice {
     private final DeviceScreenView deviceScreenView;
     private final SoftKeyLabeler softKeyLabeler;
     private final Handler handler;
-    private final boolean useGpuAccelerate;
     private final Map<Object, String> appParams = new HashMap<Object, String>();
     private final String[] softKeyLabels = {"", ""};
     private float screenScale = 1.0f;
@@ -59,13 +58,15 @@ public class AndroidVirtualDevice implements GkVirtualDevice {
         }
     };
 
+    /**
+     * @param useGpuAccelerate not used: the screen is a plain Bitmap
+     */
     public AndroidVirtualDevice(Activity activity, DeviceScreenView deviceScreenView,
             SoftKeyLabeler softKeyLabeler, Handler handler, boolean useGpuAccelerate) {
         this.activity = activity;
         this.deviceScreenView = deviceScreenView;
         this.softKeyLabeler = softKeyLabeler;
         this.handler = handler;
-        this.useGpuAccelerate = useGpuAccelerate;
     }
 
     public void setScreenScale(float scale) {
