@@ -297,18 +297,18 @@ public class BsPrimitive {
 					// A one-entry color array holds a single color for the whole primitive and is
 					// copied to every output vertex.
 					color2D[i * 6 + 0] = (temp.length == 1) ? temp[0]
-							: temp[i * 4 + 0]; // 0-1
+							: temp[i]; // 0-1
 					color2D[i * 6 + 1] = (temp.length == 1) ? temp[0]
-							: temp[i * 4 + 1];
+							: temp[i];
 					color2D[i * 6 + 2] = (temp.length == 1) ? temp[0]
-							: temp[i * 4 + 2]; // 1-2
+							: temp[i]; // 1-2
 					color2D[i * 6 + 3] = (temp.length == 1) ? temp[0]
-							: temp[i * 4 + 0];
+							: temp[i];
 					color2D[i * 6 + 4] = (temp.length == 1) ? temp[0]
-							: temp[i * 4 + 2]; // 0-2
+							: temp[i]; // 0-2
 
 					color2D[i * 6 + 5] = (temp.length == 1) ? temp[0]
-							: temp[i * 4 + 3]; // 2-3
+							: temp[i]; // 2-3
 				}
 			}
 

@@ -218,17 +218,17 @@ public class GalSDKPrimitive {
             }
             res = getColorArray();
             if(res != null) {
-                // A one-entry colour array is shared by every corner. Otherwise the 4 colours of a
-                // quad expand to 6 in the same corner order as the vertices.
+                // A one-entry colour array is shared by every corner. Otherwise quad i's one colour
+                // goes to its 6 corners.
                 color2D = new int[vertexs * 12];
                 for(int i = 0; i < vertexs; i++){
-                    color2D[i * 6 + 0] = (res.length == 1)? res[0] : res[i * 4 + 0];
-                    color2D[i * 6 + 1] = (res.length == 1)? res[0] : res[i * 4 + 1];
-                    color2D[i * 6 + 2] = (res.length == 1)? res[0] : res[i * 4 + 2];
+                    color2D[i * 6 + 0] = (res.length == 1)? res[0] : res[i];
+                    color2D[i * 6 + 1] = (res.length == 1)? res[0] : res[i];
+                    color2D[i * 6 + 2] = (res.length == 1)? res[0] : res[i];
 
-                    color2D[i * 6 + 3] = (res.length == 1)? res[0] : res[i * 4 + 0];
-                    color2D[i * 6 + 4] = (res.length == 1)? res[0] : res[i * 4 + 2];
-                    color2D[i * 6 + 5] = (res.length == 1)? res[0] : res[i * 4 + 3];
+                    color2D[i * 6 + 3] = (res.length == 1)? res[0] : res[i];
+                    color2D[i * 6 + 4] = (res.length == 1)? res[0] : res[i];
+                    color2D[i * 6 + 5] = (res.length == 1)? res[0] : res[i];
                 }
             }
 

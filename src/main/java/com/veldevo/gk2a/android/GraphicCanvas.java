@@ -243,11 +243,11 @@ private void setRaster(Raster raster, int dx, int dy, int dw, int dh)
 		angle = -270;
 		break;
 	case REVERSEX:
-		canvas.scale(-1, 1, dx+dw/2, dy+dh/2);
+		canvas.scale(-1, 1, dx+dw/2f, dy+dh/2f);
 		angle = 0;
 		break;
 	case REVERSEY:
-		canvas.scale(1, -1, dx+dw/2, dy+dh/2);
+		canvas.scale(1, -1, dx+dw/2f, dy+dh/2f);
 		angle = 0;
 		break;
 	}
@@ -255,7 +255,7 @@ private void setRaster(Raster raster, int dx, int dy, int dw, int dh)
 	// NONE and the two flips leave angle at 0, so no rotation is applied for them.
 	if (rotet == true && angle != 0)
 	{
-		canvas.rotate((float)angle, dx + dw/2, dy + dh/2);
+		canvas.rotate((float)angle, dx + dw/2f, dy + dh/2f);
 	}
 }
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertArrayEquals;
 import com.veldevo.gk2a.GalSDK.GalSDKMatrix;
 import com.veldevo.gk2a.GalSDK.GalSDKPrimitive;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 
 /** BsPrimitive and its twin GalSDKPrimitive must give the same 2D arrays. */
@@ -69,5 +71,17 @@ public class BsPrimitiveTest {
 		assertArrayEquals(vec, g.getVec2D(), 0);
 		assertArrayEquals(tex, b.getTex2D(), 0);
 		assertArrayEquals(tex, g.getTex2D(), 0);
+	}
+
+	@Test
+	public void type4GivesEachQuadItsColourOnItsSixCorners() {
+		BsPrimitive b = new BsPrimitive(4, 0x800, 2);
+		GalSDKPrimitive g = new GalSDKPrimitive(4, 0x800, 2);
+		fill(b.getColorArray(), g.getColorArray());
+		b.update();
+		g.update();
+		int[] colours = {1, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2};
+		assertArrayEquals(colours, Arrays.copyOf(b.getColor2D(), 12));
+		assertArrayEquals(colours, Arrays.copyOf(g.getColor2D(), 12));
 	}
 }

@@ -73,4 +73,30 @@ public class GraphicCanvasTest {
         assertEquals(R, px.getPixel(3, 83));
         assertEquals(0, px.getPixel(17, 97));
     }
+
+    @Test
+    public void oddRegionsTurnAndMirrorInPlace() {
+        Launch.launch();
+        GkVirtualDevice device = GalSDK.getMidlet().getVirtualDevice();
+        GkRenderTarget target = device.createRenderTarget(40, 6, 0);
+        Bitmap px = ((BitmapGkImage) target.getGkImage()).getBitmap();
+        // a 5x3 image, each pixel its own colour
+        int[] rgb = new int[15];
+        for (int i = 0; i < 15; i++) {
+            rgb[i] = 16 * (i + 1);
+        }
+        GkImage img = device.createImageFromRGB(rgb, 5, 3, false);
+        Raster[] rasters = {Raster.NONE, Raster.REVERSEX, Raster.ROTATE_180, Raster.REVERSEY};
+        for (int r = 0; r < rasters.length; r++) {
+            target.getGraphics().drawRegion(img, 0, 0, 5, 3, rasters[r], 10 * r + 1, 1, Anchor.TOPLEFT);
+            // each covers the same 5x3 rectangle, one pixel in from its corner
+            for (int x = -1; x <= 5; x++) {
+                for (int y = -1; y <= 3; y++) {
+                    int sx = r == 1 || r == 2 ? 4 - x : x, sy = r >= 2 ? 2 - y : y;
+                    int want = x < 0 || x > 4 || y < 0 || y > 2 ? 0 : 0xFF000000 | rgb[sy * 5 + sx];
+                    assertEquals(rasters[r] + " at " + x + "," + y, want, px.getPixel(10 * r + 1 + x, 1 + y));
+                }
+            }
+        }
+    }
 }
