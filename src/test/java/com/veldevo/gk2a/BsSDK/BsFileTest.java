@@ -34,7 +34,8 @@ public class BsFileTest {
     @Test
     public void resourcesComeFromTheAssets() throws Exception {
         Launch.launch();
-        // Robolectric reads assets from the resource APK, which holds only the framework's.
+        // Robolectric reads assets from the resource APK; src/main/assets holds none, so a
+        // framework asset stands in.
         String name = "images/clock_font.png";
         byte[] all;
         try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(name)) {
