@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.view.View;
 
 /**
- * Shows the device screen, stretched to the view's size, on black.
+ * Shows the device screen scaled to fit the view, its proportions kept, centred on black.
  */
 public class DeviceScreenView extends View {
     private Bitmap screen;
@@ -27,7 +27,9 @@ public class DeviceScreenView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         if (screen != null) {
-            dst.set(0, 0, getWidth(), getHeight());
+            float k = Math.min((float) getWidth() / screen.getWidth(), (float) getHeight() / screen.getHeight());
+            int w = Math.round(screen.getWidth() * k), h = Math.round(screen.getHeight() * k);
+            dst.set((getWidth() - w) / 2, (getHeight() - h) / 2, (getWidth() + w) / 2, (getHeight() + h) / 2);
             canvas.drawBitmap(screen, null, dst, null);
         }
     }

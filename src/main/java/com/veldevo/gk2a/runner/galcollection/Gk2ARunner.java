@@ -191,6 +191,7 @@ public class Gk2ARunner extends FragmentActivity{
                 uiLayouts=currentKeyType.getLandscapeKeyPlane().getAndroidView();
                 break;
             case Configuration.ORIENTATION_PORTRAIT:
+                ((ViewGroup.MarginLayoutParams)deviceScreenView.getLayoutParams()).topMargin=0;
                 uiLayouts=currentKeyType.getPortraitKeyPlane().getAndroidView();
                 break;
             default:

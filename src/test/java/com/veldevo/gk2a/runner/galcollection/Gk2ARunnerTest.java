@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -16,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.veldevo.gk2a.BsSDK.BsCanvas;
 import com.veldevo.gk2a.GalSDK.GalSDK;
 import com.veldevo.gk2a.android.AndroidVirtualDevice;
 import com.veldevo.gk2a.android.DeviceScreenView;
@@ -25,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -174,6 +181,8 @@ public class Gk2ARunnerTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h800dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void landscapeLaysOutLandscapePlane() {
         Launch.setAndroidId("0123456789abcdef");
         ActivityController<Gk2ARunner> c = Launch.start(null);
@@ -182,5 +191,29 @@ public class Gk2ARunnerTest {
         View right = c.get().findViewById(R.id.btnSoftRight);
         assertEquals(0, ((ViewGroup.MarginLayoutParams) right.getLayoutParams()).topMargin);
         assertEquals(27, ui(c.get()).getChildCount());
+        // a square drawn by the game shows square in the window's picture
+        BsCanvas.getMain().setColor(255, 0, 0);
+        BsCanvas.getMain().fillRect(100, 100, 200, 200);
+        Launch.frames(1);
+        View window = c.get().getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(shot));
+        Rect red = new Rect(shot.getWidth(), shot.getHeight(), 0, 0);
+        for (int x = 0; x < shot.getWidth(); x++) {
+            for (int y = 0; y < shot.getHeight(); y++) {
+                if (shot.getPixel(x, y) == Color.RED) {
+                    red.union(x, y);
+                }
+            }
+        }
+        assertTrue(red.width() > 100);
+        assertEquals(red.width(), red.height(), 1);
+        // back in portrait the screen sits at the top, its bottom on the soft keys' row
+        RuntimeEnvironment.setQualifiers("+port");
+        c.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        Launch.frames(1);
+        View screen = ui(c.get()).getChildAt(0);
+        assertEquals(0, screen.getTop());
+        assertEquals(c.get().findViewById(R.id.btnSoftLeft).getTop(), screen.getBottom());
     }
 }
