@@ -1,5 +1,7 @@
 package com.veldevo.gk2a.BsSDK;
 
+import java.util.Arrays;
+
 public class BsPrimitive {
 
 	private BsTexture texture;
@@ -295,20 +297,8 @@ public class BsPrimitive {
 				color2D = new int[vnum * 12];
 				for (int i = 0; i < vnum; i++) {
 					// A one-entry color array holds a single color for the whole primitive and is
-					// copied to every output vertex.
-					color2D[i * 6 + 0] = (temp.length == 1) ? temp[0]
-							: temp[i]; // 0-1
-					color2D[i * 6 + 1] = (temp.length == 1) ? temp[0]
-							: temp[i];
-					color2D[i * 6 + 2] = (temp.length == 1) ? temp[0]
-							: temp[i]; // 1-2
-					color2D[i * 6 + 3] = (temp.length == 1) ? temp[0]
-							: temp[i];
-					color2D[i * 6 + 4] = (temp.length == 1) ? temp[0]
-							: temp[i]; // 0-2
-
-					color2D[i * 6 + 5] = (temp.length == 1) ? temp[0]
-							: temp[i]; // 2-3
+					// copied to every output vertex; otherwise quad i's color goes to its 6 corners.
+					Arrays.fill(color2D, i * 6, i * 6 + 6, (temp.length == 1) ? temp[0] : temp[i]);
 				}
 			}
 

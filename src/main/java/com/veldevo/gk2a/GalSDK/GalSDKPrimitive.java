@@ -1,5 +1,7 @@
 package com.veldevo.gk2a.GalSDK;
 
+import java.util.Arrays;
+
 /**
  * A drawable primitive. Local vertices live in lvertex, world vertices in vec after update(), and
  * flattened 2D arrays for drawing come from make2DVertices().
@@ -222,13 +224,7 @@ public class GalSDKPrimitive {
                 // goes to its 6 corners.
                 color2D = new int[vertexs * 12];
                 for(int i = 0; i < vertexs; i++){
-                    color2D[i * 6 + 0] = (res.length == 1)? res[0] : res[i];
-                    color2D[i * 6 + 1] = (res.length == 1)? res[0] : res[i];
-                    color2D[i * 6 + 2] = (res.length == 1)? res[0] : res[i];
-
-                    color2D[i * 6 + 3] = (res.length == 1)? res[0] : res[i];
-                    color2D[i * 6 + 4] = (res.length == 1)? res[0] : res[i];
-                    color2D[i * 6 + 5] = (res.length == 1)? res[0] : res[i];
+                    Arrays.fill(color2D, i * 6, i * 6 + 6, (res.length == 1)? res[0] : res[i]);
                 }
             }
 
