@@ -52,7 +52,7 @@ public class CipheredFileUtil {
 		
 		//暗号化完了したのでテンポラリを本当の場所に
 		file.delete();
-		tmp.renameTo(file);
+		if(!tmp.renameTo(file)) return false;
 		return true;
 	}
 	
@@ -85,7 +85,7 @@ public class CipheredFileUtil {
 
         //暗号化完了したのでテンポラリを本当の場所に
         file.delete();
-        tmp.renameTo(file);
+        if(!tmp.renameTo(file)) return false;
         return true;
     }
 	
@@ -142,7 +142,12 @@ public class CipheredFileUtil {
 	 */
 	public static InputStream openInputStream(File file) throws IOException {
 		ZipInputStream zipin = new ZipInputStream(new FastCipherInputStream(file));
-		zipin.getNextEntry();
+		try {
+			zipin.getNextEntry();
+		}catch(IOException e) {
+			zipin.close();
+			throw e;
+		}
 		return zipin;
 	}
 	
