@@ -167,7 +167,9 @@ public class AndroidGkHttpConnection implements GkHttpConnection {
 
 	@Override
 	public void close() {
-
+		if (connection != null) {
+			connection.getConnectionManager().shutdown();
+		}
 	}
 
 	@Override

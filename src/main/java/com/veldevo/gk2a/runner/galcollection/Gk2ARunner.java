@@ -89,9 +89,13 @@ public class Gk2ARunner extends FragmentActivity{
         Intent inIntent = getIntent();
         if (Intent.ACTION_VIEW.equals(inIntent.getAction())) {
             Uri uri = inIntent.getData();
-            // A launch link must carry a numeric "key" query parameter. With no data URI, key
-            // stays 0.
-            if (uri != null) key = Integer.parseInt(uri.getQueryParameter("key"));
+            // With no data URI, or a link without a numeric "key" query parameter, key stays 0.
+            if (uri != null) {
+                try {
+                    key = Integer.parseInt(uri.getQueryParameter("key"));
+                } catch (NumberFormatException e) {
+                }
+            }
         }
 
         gkApp=new galcollection(key);
@@ -163,7 +167,12 @@ public class Gk2ARunner extends FragmentActivity{
         	int key=0;
             if (Intent.ACTION_VIEW.equals(intent.getAction())) {
                 Uri uri = intent.getData();
-                if (uri != null) key = Integer.parseInt(uri.getQueryParameter("key"));
+                if (uri != null) {
+                    try {
+                        key = Integer.parseInt(uri.getQueryParameter("key"));
+                    } catch (NumberFormatException e) {
+                    }
+                }
             }
 
             // Only key 1 is passed on to the running application; any other value does nothing.
@@ -281,9 +290,9 @@ public class Gk2ARunner extends FragmentActivity{
     @Override
     public boolean onTouchEvent(MotionEvent event) {
 
-        // Any touch while the UI is hidden asks for a restore. Returning false leaves the touch
-        // unconsumed.
-        if (hidingUI) {
+        // A new touch while the UI is hidden asks for a restore; the rest of the press that hid it
+        // does not. Returning false leaves the touch unconsumed.
+        if (hidingUI && event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             restoreUI();
         }
         return false;
@@ -415,6 +424,9 @@ public class Gk2ARunner extends FragmentActivity{
     }
     public Handler getHandler() {
         return handler;
+    }
+    public DocomoUIViewManager getDocomoUIViewManager() {
+        return docomoUIManager;
     }
 
 }

@@ -23,7 +23,17 @@ public class KeyLayoutSelectDialog extends DialogFragment {
         this.gk2aRunner=gk2aRunner;
         this.docomoUIViewManager=docomoUIViewManager;
     }
+    /**
+     * Used by the fragment manager when it rebuilds the dialog with a recreated activity, from
+     * which onCreateDialog then takes the runner and its layouts.
+     */
+    public KeyLayoutSelectDialog() {
+    }
     public Dialog onCreateDialog(Bundle bundle) {
+        if (gk2aRunner == null) {
+            gk2aRunner = (Gk2ARunner) getActivity();
+            docomoUIViewManager = gk2aRunner.getDocomoUIViewManager();
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         final List<KeyType> keyTypes =docomoUIViewManager.getLayouts();
         // Items keep the order of keyTypes, so the clicked position indexes the list directly.

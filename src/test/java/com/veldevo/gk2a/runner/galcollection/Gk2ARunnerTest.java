@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -27,6 +28,7 @@ import com.veldevo.gk2a.android.DeviceScreenView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -105,7 +107,10 @@ public class Gk2ARunnerTest {
         ((AndroidVirtualDevice) GalSDK.getMidlet().getVirtualDevice()).setSoftKeyLabel(0, "menu");
         Launch.frames(1);
         assertEquals("menu", ((TextView) c.get().findViewById(R.id.btnSoftLeft)).getText().toString());
-        c.configurationChange(new Configuration(c.get().getResources().getConfiguration()));
+        // turning night mode on keeps the running game (a new activity would end the process)
+        Configuration night = new Configuration(c.get().getResources().getConfiguration());
+        night.uiMode = Configuration.UI_MODE_TYPE_NORMAL | Configuration.UI_MODE_NIGHT_YES;
+        c.configurationChange(night);
         Launch.frames(1);
         assertEquals("menu", ((TextView) c.get().findViewById(R.id.btnSoftLeft)).getText().toString());
     }
@@ -157,6 +162,10 @@ public class Gk2ARunnerTest {
         Launch.frames(1);
         assertEquals(1, ui(r).getChildCount());
         Thread.sleep(200);
+        // lifting the finger that pressed SOFT3 keeps the keys hidden
+        r.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        Launch.frames(1);
+        assertEquals(1, ui(r).getChildCount());
         r.dispatchTouchEvent(tap);
         Launch.frames(1);
         assertNotNull(key(r, "5"));
@@ -164,7 +173,9 @@ public class Gk2ARunnerTest {
 
     @Test
     public void switchKeyAndMenuOpenLayoutDialog() {
-        Gk2ARunner r = Launch.launch();
+        Launch.setAndroidId("0123456789abcdef");
+        ActivityController<Gk2ARunner> c = Launch.start(null);
+        Gk2ARunner r = c.get();
         touch(key(r, "切替"), MotionEvent.ACTION_DOWN);
         assertArrayEquals(new CharSequence[] {"フルキー", "シンプル"}, dialog(r).getItems());
         dialog(r).clickOnItem(1);
@@ -172,6 +183,13 @@ public class Gk2ARunnerTest {
         assertEquals(10, ui(r).getChildCount());
         r.onOptionsItemSelected(new RoboMenuItem(R.id.menu_settings));
         assertEquals(2, dialog(r).getItems().length);
+        // an activity recreated from its saved state shows the open dialog again
+        Bundle state = new Bundle();
+        c.saveInstanceState(state);
+        Gk2ARunner again = Robolectric.buildActivity(Gk2ARunner.class).setup(state).get();
+        dialog(again).clickOnItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(10, ui(again).getChildCount());
     }
 
     private static ShadowAlertDialog dialog(Gk2ARunner r) {
