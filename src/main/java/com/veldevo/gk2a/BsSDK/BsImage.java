@@ -3,6 +3,8 @@ package com.veldevo.gk2a.BsSDK;
 import com.veldevo.gk2a.GkImage;
 import com.veldevo.gk2a.GkRenderTarget;
 
+import java.util.Arrays;
+
 public class BsImage {
 	/// ユーザーが使用する仮想イメージ
 	GkRenderTarget renderTarget = null;
@@ -56,8 +58,8 @@ public class BsImage {
 	public static BsImage createImageChagenPalette(byte[] data, int startbyte, int lenb, byte[] palette, int pstart, int plen){
 		BsImage ins = new BsImage();
 
-		// 次にデータをコピー
-		System.arraycopy(data, startbyte, data, 0, lenb);
+		// 次にデータをコピー（呼び出し元の配列は書き換えない）
+		data = Arrays.copyOfRange(data, startbyte, startbyte + lenb);
 
 		/*
 		 PC/SP用の場合は相手となるPaletteのサイズを検索

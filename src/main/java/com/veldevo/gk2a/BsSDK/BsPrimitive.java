@@ -80,9 +80,10 @@ public class BsPrimitive {
 		this.param = 0;
 
 		// create normal array
-		if ((param & 0x200) == 0x200) // normal
+		if ((param & 0x300) == 0x200) // normal
 		{
-			// With the 0x200 bit, triangles and quads get a single xyz normal per primitive.
+			// With 0x200 (and not 0x300), triangles and quads get a single xyz normal per primitive.
+			// With 0x300 they get one per vertex.
 			if (type == 3 || type == 4)
 				normal = new int[count * 3];
 		} else if ((param & 0x300) == 0x300)
@@ -141,9 +142,9 @@ public class BsPrimitive {
 
 	public void setBlendMode(int mode)
 	{
-		// Clears the 0x20 and 0x40 bits first. A mode other than the three listed therefore leaves
-		// those bits off.
-		attribute &= ~0x60;
+		// Clears the 0x20, 0x40 and 0x80 bits first. A mode other than the three listed therefore
+		// leaves those bits off.
+		attribute &= ~0xE0;
 		switch (mode)
 		{
 		case 0x20:

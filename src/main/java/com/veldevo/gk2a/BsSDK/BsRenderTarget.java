@@ -15,7 +15,7 @@ public class BsRenderTarget {
 		// Keeps the current target when the size is unchanged. wid and hei come from the created
 		// image, so the comparison is against the size the device actually produced.
 		if( img != null && wid == width && hei == height )return;
-		_clear();
+		release();
 		img = new BsImage();
 		
 		img.renderTarget = BsCanvas.getMain().getVirtualDevice().createRenderTarget( width, height, 0 );

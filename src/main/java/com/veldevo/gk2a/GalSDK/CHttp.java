@@ -11,7 +11,7 @@ import java.io.InputStream;
 public class CHttp implements Runnable {
 	private String url;
 	private Exception e;
-	private boolean ret = true;
+	private volatile boolean ret = true;
 	private boolean dflg = false;
     private boolean connectPost = false;
 	private int length;
@@ -33,6 +33,7 @@ public class CHttp implements Runnable {
         dflg = false;
         this.url = url;
         length = 0;
+        rstr = new String();
         offset = 0;
         connectPost = false;
         GalSDK.oput("connect url = " + url);
@@ -44,6 +45,7 @@ public class CHttp implements Runnable {
         dflg = false;
         this.url = url;
         length = 0;
+        rstr = new String();
         offset = 0;
         connectPost = true;
         GalSDK.oput("connect url = " + url);

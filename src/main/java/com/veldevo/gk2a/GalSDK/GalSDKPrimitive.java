@@ -33,11 +33,11 @@ public class GalSDKPrimitive {
     public int[] getColorArray(){ return color; }
 
     /**
-     * Clears bits 0x20 and 0x40, then sets the bit matching mode. Any other mode value leaves them
-     * cleared.
+     * Clears bits 0x20, 0x40 and 0x80, then sets the bit matching mode. Any other mode value
+     * leaves them cleared.
      */
     public void setBlendMode(int mode){
-        attribute &= ~0x60;
+        attribute &= ~0xE0;
         switch (mode){
             case 0x20:
                 attribute |= 0x20;
@@ -110,8 +110,8 @@ public class GalSDKPrimitive {
 
         // The param argument only sizes optional arrays, and the stored param starts at 0.
         this.param = 0;
-        // Flag 0x200 gives one normal, 3 ints, per triangle or quad.
-        if ((param & 0x200) == 0x200) {
+        // Flag 0x200 gives one normal, 3 ints, per triangle or quad; 0x300 gives one per vertex.
+        if ((param & 0x300) == 0x200) {
             if(type == 3 || type == 4){ normal = new int[num * 3]; }
         } else if ((param & 0x300) == 0x300) {
             if(type == 3) { normal = new int[num * 9]; }
@@ -194,8 +194,8 @@ public class GalSDKPrimitive {
                 }
             }
         }else if(type == 4){     //四角ポリを分解して2Dポリゴンにする
-            // Each quad, stored as LT, RT, LB, RB in 12 ints, becomes the triangles LT-RT-LB and
-            // LT-LB-RB, giving 6 points or 12 floats.
+            // Each quad, stored as LT, RT, RB, LB in 12 ints, becomes the triangles LT-RT-RB and
+            // LT-RB-LB, giving 6 points or 12 floats.
             vertexs = res.length / 12;
             vec2D = new float[vertexs * 12];
             for(int i = 0; i < vertexs; i++){
@@ -206,16 +206,16 @@ public class GalSDKPrimitive {
                 vec2D[i * 12 + 3] = (float)res[i * 12 + 4];        //RT
 
                 vec2D[i * 12 + 4] = (float)res[i * 12 + 6];
-                vec2D[i * 12 + 5] = (float)res[i * 12 + 7];        //LB
+                vec2D[i * 12 + 5] = (float)res[i * 12 + 7];        //RB
 
                 vec2D[i * 12 + 6] = (float)res[i * 12 + 0];
                 vec2D[i * 12 + 7] = (float)res[i * 12 + 1];        //LT
 
                 vec2D[i * 12 + 8] = (float)res[i * 12 + 6];
-                vec2D[i * 12 + 9] = (float)res[i * 12 + 7];        //LB
+                vec2D[i * 12 + 9] = (float)res[i * 12 + 7];        //RB
 
                 vec2D[i * 12 + 10] = (float)res[i * 12 + 9];
-                vec2D[i * 12 + 11] = (float)res[i * 12 + 10];      //RB
+                vec2D[i * 12 + 11] = (float)res[i * 12 + 10];      //LB
 
             }
             res = getColorArray();
@@ -230,7 +230,7 @@ public class GalSDKPrimitive {
 
             res = getTextureCoordArray();
             if(res != null) {
-                // The 8 texture ints of a quad become 12, repeating LT and LB for the second
+                // The 8 texture ints of a quad become 12, repeating LT and RB for the second
                 // triangle.
                 tex2D = new float[vertexs * 3 * 2 * 2];
                 for(int i = 0; i < vertexs; i++){

@@ -2,6 +2,7 @@ package com.veldevo.gk2a.BsSDK;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.veldevo.gk2a.runner.galcollection.Launch;
 
@@ -53,9 +54,12 @@ public class BsImageTest {
         // The PNG lies at an offset in a larger buffer.
         byte[] buf = new byte[png.length + 5];
         System.arraycopy(png, 0, buf, 5, png.length);
+        byte[] given = buf.clone();
         BsImage blue = BsImage.createImageChagenPalette(buf, 5, png.length, PAL, 0, PAL.length);
         assertArrayEquals(new int[] {3, 2, 0xFF0000FF},
                 new int[] {blue.getWidth(), blue.getHeight(), pixel(blue)});
+        // the caller's buffer is left as it was
+        assertArrayEquals(given, buf);
     }
 
     @Test
@@ -68,6 +72,8 @@ public class BsImageTest {
         t.create(30, 20);
         assertEquals(first, t.getImage());
         t.create(40, 10);
+        // the target of the old size is released
+        assertFalse(first.isEnable());
         assertArrayEquals(new int[] {40, 10, 40, 10},
                 new int[] {t.getWidth(), t.getHeight(), t.getImage().getWidth(), t.getImage().getHeight()});
     }

@@ -1,6 +1,7 @@
 package com.veldevo.gk2a.BsSDK;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 
 import com.veldevo.gk2a.GalSDK.GalSDKMatrix;
 import com.veldevo.gk2a.GalSDK.GalSDKPrimitive;
@@ -56,7 +57,7 @@ public class BsPrimitiveTest {
 		g.setPosition(100, 200, 0);
 		b.update();
 		g.update();
-		// corners LT, RT, LB, RB (0-3) give LT-RT-LB and LT-LB-RB; vertex v is (3v+1, 3v+2),
+		// corners LT, RT, RB, LB (0-3) give LT-RT-RB and LT-RB-LB; vertex v is (3v+1, 3v+2),
 		// scaled by 2, moved by (5, 6), then by the unscaled position (100, 200)
 		int[] corner = {0, 1, 2, 0, 2, 3};
 		float[] vec = new float[24], tex = new float[24];
@@ -71,6 +72,18 @@ public class BsPrimitiveTest {
 		assertArrayEquals(vec, g.getVec2D(), 0);
 		assertArrayEquals(tex, b.getTex2D(), 0);
 		assertArrayEquals(tex, g.getTex2D(), 0);
+	}
+
+	@Test
+	public void normalsComePerFaceOrPerVertexAndABlendModeReplacesTheLast() {
+		for (int[] c : new int[][] {{0x200, 6}, {0x300, 18}}) {
+			assertEquals(c[1], new BsPrimitive(3, c[0], 2).getNormalArray().length);
+			assertEquals(c[1], new GalSDKPrimitive(3, c[0], 2).getNormalArray().length);
+		}
+		BsPrimitive b = new BsPrimitive(3, 0, 1);
+		b.setBlendMode(0x80);
+		b.setBlendMode(0x20);
+		assertEquals(3 | 0x20, b.getAttribute());
 	}
 
 	@Test

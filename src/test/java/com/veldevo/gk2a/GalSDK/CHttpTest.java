@@ -19,6 +19,10 @@ public class CHttpTest {
         Launch.launch();
         CHttp c = new CHttp();
         HttpServer s = EchoServer.start();
+        s.createContext("/empty", x -> {
+            x.sendResponseHeaders(200, -1);
+            x.close();
+        });
         String base = EchoServer.url(s);
         try {
             c.connect(base + "/g");
@@ -28,6 +32,10 @@ public class CHttpTest {
             c.connectPost(base + "/f.php?a=1&b=2");
             done(c);
             assertEquals("POST /f.php application/x-www-form-urlencoded; charset=UTF-8 a=1&b=2", c.getString());
+            // an empty answer leaves no text of the last one
+            c.connect(base + "/empty");
+            done(c);
+            assertEquals("", c.getString());
             byte[] buf = new byte[64];
             c.connect(base + "/h", buf, 2);
             done(c);
