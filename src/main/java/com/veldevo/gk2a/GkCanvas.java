@@ -62,7 +62,7 @@ public interface GkCanvas {
 	
 	abstract public void drawScale(GkImage img, int tx, int ty, int w, int h, Raster raster, int dx, int dy, int w2, int h2, Anchor anchor);
 	
-	abstract public void drawString(String text, int x, int y, int anchor, float alpha);
+	abstract public void drawString(String text, int x, int y, int anchor, float scale);
 	
 
 	/**
@@ -77,10 +77,9 @@ public interface GkCanvas {
 	 * @param w2
 	 * @param h2
 	 * @param anchor
-	 * @param alpha 0-1f
-	 *   のアルファブレンド付き
+	 * @param scale dx, dy, w2 and h2 are multiplied by it
 	 */
-	abstract public void drawImageRectScale(GkImage img, int tx, int ty, int w, int h, Raster raster, int dx, int dy, int w2, int h2, Anchor anchor, float alpha);
+	abstract public void drawImageRectScale(GkImage img, int tx, int ty, int w, int h, Raster raster, int dx, int dy, int w2, int h2, Anchor anchor, float scale);
 
 
 	///////////////////////////////////////////////////////////////////////////
@@ -96,19 +95,19 @@ public interface GkCanvas {
 	abstract public void drawTriangles(int numVtx, float[] posbuf, int ppos, float[] uvbuf, int upos, int[] col, int cpos, short[] indbuf, int ipos, int  plen, int type, GkImage image);
 
 	
-	abstract public void fillRect(int x, int y, int w, int h, float alpha);
-	abstract public void fillRectAlpha(int x, int y, int w, int h, int col, float alpha);
+	abstract public void fillRect(int x, int y, int w, int h, float scale);
+	abstract public void fillRectAlpha(int x, int y, int w, int h, int alpha, float scale);
 	
 	/**
 	 * 多角形を塗りつぶす。
-	 * @param org x座標の配列
-	 * @param des y座標の配列
-	 * @param num 座標数
+	 * @param xPoints x座標の配列
+	 * @param yPoints y座標の配列
+	 * @param nPoints 座標数
 	 */
-	abstract public void fillPolygon(int[] org, int[] des, int num);
-	abstract public void drawRect(int x, int y, int w, int h, float alpha);
+	abstract public void fillPolygon(int[] xPoints, int[] yPoints, int nPoints);
+	abstract public void drawRect(int x, int y, int w, int h, float scale);
 	
-	abstract public void drawLine(int sx, int sy, int dx, int dy, float alpha);
+	abstract public void drawLine(int sx, int sy, int dx, int dy, float scale);
     
 	////////////////////////////////////////////////////////////////////////
 	//

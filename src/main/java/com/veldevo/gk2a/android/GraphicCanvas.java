@@ -26,14 +26,11 @@ private Paint paint;
 
 public GraphicCanvas(Canvas canvas, float fontSize)
 {
-	super();
-
 	paint = new Paint();
 
 	this.canvas = canvas;
 
-	Typeface font = Typeface.SANS_SERIF;
-	paint.setTypeface(font);
+	paint.setTypeface(Typeface.SANS_SERIF);
 
 	paint.setAntiAlias(true);
 	paint.setTextSize(fontSize);
@@ -45,51 +42,50 @@ public void setColor(int r, int g, int b)
 	paint.setColor(Color.rgb(r, g, b));
 }
 
-public void fillRect(int x1, int y1, int x2, int y2, float DrawScale)
+public void fillRect(int x, int y, int width, int height, float scale)
 {
 	paint.setStyle(Paint.Style.FILL);
 
-	// x2 and y2 are a width and a height, not a far corner: (10,10,5,5) at scale 2 fills 20..30 on
-	// both axes.
-	canvas.drawRect(x1 * DrawScale, y1 * DrawScale, (x1 + x2) * DrawScale, (y1 + y2) * DrawScale, paint);
+	// (10,10,5,5) at scale 2 fills 20..30 on both axes.
+	canvas.drawRect(x * scale, y * scale, (x + width) * scale, (y + height) * scale, paint);
 }
 
-public void fillRectAlpha(int x, int y, int width, int height, int alpha, float DrawScale)
+public void fillRectAlpha(int x, int y, int width, int height, int alpha, float scale)
 {
 	paint.setStyle(Paint.Style.FILL);
 
 	paint.setAlpha(alpha);
 
-	canvas.drawRect(x * DrawScale, y * DrawScale, (x + width) * DrawScale, (y + height) * DrawScale, paint);
+	canvas.drawRect(x * scale, y * scale, (x + width) * scale, (y + height) * scale, paint);
 
 	// Put alpha back to opaque so later fills and images are not drawn faded.
 	paint.setAlpha(255);
 }
 
-public void drawRect(int x1, int y1, int x2, int y2, float DrawScale)
+public void drawRect(int x, int y, int width, int height, float scale)
 {
 	paint.setStyle(Paint.Style.STROKE);
 
-	paint.setStrokeWidth(DrawScale * 2);
+	paint.setStrokeWidth(scale * 2);
 
-	canvas.drawRect(x1 * DrawScale, y1 * DrawScale, (x1 + x2) * DrawScale, (y1 + y2)*DrawScale, paint);
+	canvas.drawRect(x * scale, y * scale, (x + width) * scale, (y + height)*scale, paint);
 
 	// Reset to a hairline, because drawLine sets no stroke width and would take this one.
 	paint.setStrokeWidth(0);
 }
 
-public void drawLine(int x1, int y1, int x2, int y2, float DrawScale)
+public void drawLine(int x1, int y1, int x2, int y2, float scale)
 {
 	paint.setStrokeMiter(10.0f);
 	// Uses whatever style and stroke width the last call left on the shared paint.
-	canvas.drawLine(x1*DrawScale, y1*DrawScale, x2*DrawScale, y2*DrawScale, paint);
+	canvas.drawLine(x1*scale, y1*scale, x2*scale, y2*scale, paint);
 }
 
-public void drawString(String str,  int x, int y, int height, float DrawScale)
+public void drawString(String str,  int x, int y, int anchor, float scale)
 {
-	// The y value is used as the text baseline, one unit up and then scaled; height is not
+	// The y value is used as the text baseline, one unit up and then scaled; anchor is not
 	// applied.
-	canvas.drawText(str, x*DrawScale, (y-1)*DrawScale, paint);
+	canvas.drawText(str, x*scale, (y-1)*scale, paint);
 }
 
 /**
@@ -133,7 +129,7 @@ public void drawImage(GkImage gkImage, int sx, int sy, Anchor anchor)
 	canvas.drawBitmap(bitmap, sx, sy, paint);
 }
 
-public void drawImageAlpha(GkImage gkImage, int sx, int sy, Anchor anchor, int param)
+public void drawImageAlpha(GkImage gkImage, int sx, int sy, Anchor anchor, int alpha)
 {
 	final int imageWidth = gkImage.getWidth();
 	final int imageHeight = gkImage.getHeight();
@@ -149,14 +145,14 @@ public void drawImageAlpha(GkImage gkImage, int sx, int sy, Anchor anchor, int p
 			int pos = h * imageWidth + w;
 			int pixelColor = orgPixels[pos];
 
-			// Fully transparent pixels stay transparent. Only visible pixels get the alpha in
-			// param, which is expected to be 0..255.
+			// Fully transparent pixels stay transparent. Only visible pixels get alpha, which is
+			// expected to be 0..255.
 			if (Color.alpha(pixelColor) == 0)
 			{
 				continue;
 			}
 
-			orgPixels[pos] = Color.argb(param, Color.red(pixelColor), Color.green(pixelColor), Color.blue(pixelColor));
+			orgPixels[pos] = Color.argb(alpha, Color.red(pixelColor), Color.green(pixelColor), Color.blue(pixelColor));
 		}
 	}
 
@@ -225,13 +221,13 @@ public void drawScale(GkImage gkImage, int sx, int sy, int sw, int sh,
  */
 private void setRaster(Raster raster, int dx, int dy, int dw, int dh)
 {
-	boolean rotet = true;
+	boolean rotate = true;
 	int angle = 0;
 
 	switch(raster)
 	{
 	case NONE:
-		rotet = false;
+		rotate = false;
 		break;
 	case ROTATE_90:
 		angle = -90;
@@ -253,9 +249,9 @@ private void setRaster(Raster raster, int dx, int dy, int dw, int dh)
 	}
 
 	// NONE and the two flips leave angle at 0, so no rotation is applied for them.
-	if (rotet == true && angle != 0)
+	if (rotate && angle != 0)
 	{
-		canvas.rotate((float)angle, dx + dw/2f, dy + dh/2f);
+		canvas.rotate(angle, dx + dw/2f, dy + dh/2f);
 	}
 }
 
@@ -272,7 +268,7 @@ public int getCanvasHeight() {
 	return canvas.getHeight();
 }
 
-public void fillPolygon(int[] x1, int[] x2, int numpoint) {
+public void fillPolygon(int[] xPoints, int[] yPoints, int nPoints) {
 }
 
 @Override
@@ -344,7 +340,7 @@ public void drawImageRectScale(GkImage gkImage, int sx, int sy, int sw, int sh,
 	setRaster(raster, dx, dy, dw, dh);
 
 	Rect src = new Rect(sx, sy, sx+sw, sy+sh);
-	Rect dst = new Rect(dx, dy, (int)dx+dw, (int)dy+dh);
+	Rect dst = new Rect(dx, dy, dx+dw, dy+dh);
 
 	Bitmap bitmap = ((BitmapGkImage)gkImage).getBitmap();
 
