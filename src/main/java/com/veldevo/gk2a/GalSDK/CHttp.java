@@ -2,8 +2,6 @@ package com.veldevo.gk2a.GalSDK;
 
 import com.veldevo.gk2a.GkHttpConnection;
 
-import java.io.InputStream;
-
 /**
  * Runs one HTTP request on its own thread. Callers poll nowConnect() until it is false, then read
  * getError(), getString() or the filled buffer.
@@ -11,8 +9,8 @@ import java.io.InputStream;
 public class CHttp implements Runnable {
 	private String url;
 	private Exception e;
-	private volatile boolean ret = true;
-	private boolean dflg = false;
+	private volatile boolean connecting = true;
+	private boolean toBuffer = false;
     private boolean connectPost = false;
 	private int length;
 	private String rstr = new String();
@@ -24,13 +22,13 @@ public class CHttp implements Runnable {
     /**
      * True from the start of a request until run() ends, whether it succeeded or failed.
      */
-    public boolean nowConnect(){return ret;}
+    public boolean nowConnect(){return connecting;}
     public Exception getError(){return e;}
     public String getString(){return rstr;}
     public void connect(String url){
-        ret = true;
+        connecting = true;
         e = null;
-        dflg = false;
+        toBuffer = false;
         this.url = url;
         length = 0;
         rstr = new String();
@@ -40,9 +38,9 @@ public class CHttp implements Runnable {
         new Thread(this).start();       //run()を実行
     }
     public void connectPost(String url){
-        ret = true;
+        connecting = true;
         e = null;
-        dflg = false;
+        toBuffer = false;
         this.url = url;
         length = 0;
         rstr = new String();
@@ -56,9 +54,9 @@ public class CHttp implements Runnable {
      * or arraycopy throws and the error is stored for getError().
      */
     public void connect(String url, byte b[], int off){
-        ret = true;
+        connecting = true;
         e = null;
-        dflg = true;
+        toBuffer = true;
         this.url = url;
         buf = b;
         length = 0;
@@ -81,7 +79,7 @@ public class CHttp implements Runnable {
             if(connection.getResponseResult() == GkHttpConnection.ResponseResult.SUCCESS) {
                 length = connection.getResponseData().length;
                 if (length > 0) {
-                    if (dflg) {
+                    if (toBuffer) {
                         byte b[] = connection.getResponseData();
                         System.arraycopy(b, 0, buf, offset, b.length);
                     } else {
@@ -96,16 +94,12 @@ public class CHttp implements Runnable {
 			e = ex;
 		}finally{
 			try{
-				((InputStream)null).close();
-			}catch (Exception ee){
-			}
-			try{
 				connection.close();
 			}catch (Exception e2){
 			}
 		}
 		// Cleared last, after length, rstr and e are set.
-		ret = false;
+		connecting = false;
 	}
 
 
