@@ -142,10 +142,10 @@ public class FastCipher {
 
         for(int i=offset;i<offset+len;i++) {
             if(index<HEAD_CYPHER_LENGTH){
-                b[i] = (byte)( (int)(b[i] ^ key[index&3])&0xff);
+                b[i] = (byte)( (b[i] ^ key[index&3])&0xff);
                 index++;
             }else if(index>=size-TAIL_CYPHER_LENGTH){
-                b[i] = (byte)( (int)(b[i] ^ key[(index - (size-TAIL_CYPHER_LENGTH))&3])&0xff);
+                b[i] = (byte)( (b[i] ^ key[(index - (size-TAIL_CYPHER_LENGTH))&3])&0xff);
                 index++;
             }else{
                 int j = index;
@@ -167,7 +167,7 @@ public class FastCipher {
                     }
                 }else{
                     int pos = j-start;
-                    b[i] = (byte)( (int)(b[i] ^ key[pos])&0xff);       //シフド暗号化
+                    b[i] = (byte)( (b[i] ^ key[pos])&0xff);       //シフド暗号化
                     j++;    //次のカウントアップ
                     index = j;
                     // 4バイトおきにフィボナッチを計算

@@ -279,18 +279,18 @@ public class BsPrimitive {
 			vnum = vertex.length / 3 / 4;
 			vec2D = new float[vnum * 12];
 			for (int i = 0; i < vnum; i++) {
-				vec2D[i * 12 + 0] = (int) vertex[i * 12 + 0]; // 0-1
-				vec2D[i * 12 + 1] = (int) vertex[i * 12 + 1];
-				vec2D[i * 12 + 2] = (int) vertex[i * 12 + 3]; // 1-2
-				vec2D[i * 12 + 3] = (int) vertex[i * 12 + 4];
-				vec2D[i * 12 + 4] = (int) vertex[i * 12 + 6]; // 2-3
-				vec2D[i * 12 + 5] = (int) vertex[i * 12 + 7];
-				vec2D[i * 12 + 6] = (int) vertex[i * 12 + 0]; // 0-2
-				vec2D[i * 12 + 7] = (int) vertex[i * 12 + 1];
-				vec2D[i * 12 + 8] = (int) vertex[i * 12 + 6]; // 2-4
-				vec2D[i * 12 + 9] = (int) vertex[i * 12 + 7];
-				vec2D[i * 12 + 10] = (int) vertex[i * 12 + 9]; // 3-4
-				vec2D[i * 12 + 11] = (int) vertex[i * 12 + 10];
+				vec2D[i * 12 + 0] = vertex[i * 12 + 0]; // 0-1
+				vec2D[i * 12 + 1] = vertex[i * 12 + 1];
+				vec2D[i * 12 + 2] = vertex[i * 12 + 3]; // 1-2
+				vec2D[i * 12 + 3] = vertex[i * 12 + 4];
+				vec2D[i * 12 + 4] = vertex[i * 12 + 6]; // 2-3
+				vec2D[i * 12 + 5] = vertex[i * 12 + 7];
+				vec2D[i * 12 + 6] = vertex[i * 12 + 0]; // 0-2
+				vec2D[i * 12 + 7] = vertex[i * 12 + 1];
+				vec2D[i * 12 + 8] = vertex[i * 12 + 6]; // 2-4
+				vec2D[i * 12 + 9] = vertex[i * 12 + 7];
+				vec2D[i * 12 + 10] = vertex[i * 12 + 9]; // 3-4
+				vec2D[i * 12 + 11] = vertex[i * 12 + 10];
 			}
 
 			int[] temp = getColorArray();
@@ -307,19 +307,19 @@ public class BsPrimitive {
 			if (temp != null) {
 				tex2D = new float[vnum * 12];
 				for (int i = 0; i < vnum; i++) {
-					tex2D[i * 12 + 0] = (int) temp[i * 8 + 0];// 0-1
-					tex2D[i * 12 + 1] = (int) temp[i * 8 + 1];
-					tex2D[i * 12 + 2] = (int) temp[i * 8 + 2];// 1-2
-					tex2D[i * 12 + 3] = (int) temp[i * 8 + 3];
-					tex2D[i * 12 + 4] = (int) temp[i * 8 + 4];// 2-3
-					tex2D[i * 12 + 5] = (int) temp[i * 8 + 5];
-					tex2D[i * 12 + 6] = (int) temp[i * 8 + 0];// 0-2
-					tex2D[i * 12 + 7] = (int) temp[i * 8 + 1];
-					tex2D[i * 12 + 8] = (int) temp[i * 8 + 4];// 2-4
-					tex2D[i * 12 + 9] = (int) temp[i * 8 + 5];
+					tex2D[i * 12 + 0] = temp[i * 8 + 0];// 0-1
+					tex2D[i * 12 + 1] = temp[i * 8 + 1];
+					tex2D[i * 12 + 2] = temp[i * 8 + 2];// 1-2
+					tex2D[i * 12 + 3] = temp[i * 8 + 3];
+					tex2D[i * 12 + 4] = temp[i * 8 + 4];// 2-3
+					tex2D[i * 12 + 5] = temp[i * 8 + 5];
+					tex2D[i * 12 + 6] = temp[i * 8 + 0];// 0-2
+					tex2D[i * 12 + 7] = temp[i * 8 + 1];
+					tex2D[i * 12 + 8] = temp[i * 8 + 4];// 2-4
+					tex2D[i * 12 + 9] = temp[i * 8 + 5];
 
-					tex2D[i * 12 + 10] = (int) temp[i * 8 + 6];// 3-4
-					tex2D[i * 12 + 11] = (int) temp[i * 8 + 7];
+					tex2D[i * 12 + 10] = temp[i * 8 + 6];// 3-4
+					tex2D[i * 12 + 11] = temp[i * 8 + 7];
 				}
 			}
 		}

@@ -78,7 +78,7 @@ public class BsResource {
 		if( null == buffer )return null;
 		// Masking with 0xff00 undoes the sign extension of buffer[1]. Example: bytes 0x05, 0x01
 		// give 261 entries.
-		int len = (buffer[0]&0xff) | ((int)(buffer[1]<<8)&0xff00);
+		int len = (buffer[0]&0xff) | ((buffer[1]<<8)&0xff00);
 		if( len <= index )return null;
 		// For index 1, the start offset is at byte 6 and the end offset is at byte 10.
 		int pos = index * 4 + 2;
@@ -92,7 +92,7 @@ public class BsResource {
 
 	private int _getSize( byte [] buffer, int index ) {
 		if( null == buffer )return 0;
-		int len = (buffer[0]&0xff) | ((int)(buffer[1]<<8)&0xff00);
+		int len = (buffer[0]&0xff) | ((buffer[1]<<8)&0xff00);
 		if( len <= index )return 0;
 		int pos = index * 4 + 2;
 		int s = byteToIntLittle( buffer, pos );
@@ -102,7 +102,7 @@ public class BsResource {
 
 	private int _getValue( byte [] buffer ) {
 		if( null == buffer )return 0;
-		int len = (buffer[0]&0xff) | ((int)(buffer[1]<<8)&0xff00);
+		int len = (buffer[0]&0xff) | ((buffer[1]<<8)&0xff00);
 		return len;
 	}
 	
@@ -154,7 +154,7 @@ public class BsResource {
 
 	private String [] _getTextArray( byte [] buffer ) {
 		if( null == buffer )return null;
-		int len = (buffer[0]&0xff) | ((int)(buffer[1]<<8)&0xff00);
+		int len = (buffer[0]&0xff) | ((buffer[1]<<8)&0xff00);
 		String [] a = new String[len];
 		for( int i=0;i<len;i++ ) {
 			int pos = i * 4 + 2;
@@ -178,8 +178,8 @@ public class BsResource {
 		for( int i=0;i<num;i++ ) {
 			int idx = i * 2;	
 			a[i] = (short)(
-				 ((int)(buffer[idx+0])&0xff) 
-				| ((int)(buffer[idx+1]<<8)&0xff00) );
+				 (buffer[idx+0]&0xff) 
+				| ((buffer[idx+1]<<8)&0xff00) );
 		}
 		return a;
 	}
@@ -223,7 +223,7 @@ public class BsResource {
 		// The register starts at all ones and the result is inverted. This matches
 		// java.util.zip.CRC32, and an empty range yields 0.
 		for( int i=start;i<start+len;i++ )
-			crc = crc_table[(int)(crc ^ buffer[i] ) & 0xff] ^ (crc >>> 8);
+			crc = crc_table[(crc ^ buffer[i] ) & 0xff] ^ (crc >>> 8);
 		return ~crc;
 	}	
 	

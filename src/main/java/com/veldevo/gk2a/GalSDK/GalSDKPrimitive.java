@@ -139,8 +139,7 @@ public class GalSDKPrimitive {
      */
     public void update(){
         int[] res = getVertexArray();
-        int vertexs = 0;
-        vertexs = res.length / 3;
+        int vertexs = res.length / 3;
 
         if(mat == null){
             for(int i = 0; i < vertexs; i++) {
@@ -172,8 +171,8 @@ public class GalSDKPrimitive {
             // z is dropped and only x and y are kept.
             vec2D = new float[vertexs * 2];
             for(int i = 0; i < vertexs; i++){
-                vec2D[i * 2 + 0] = (float)res[i * 3 + 0];
-                vec2D[i * 2 + 1] = (float)res[i * 3 + 1];
+                vec2D[i * 2 + 0] = res[i * 3 + 0];
+                vec2D[i * 2 + 1] = res[i * 3 + 1];
             }
             res = getColorArray();
             if(res != null) {
@@ -199,23 +198,23 @@ public class GalSDKPrimitive {
             vertexs = res.length / 12;
             vec2D = new float[vertexs * 12];
             for(int i = 0; i < vertexs; i++){
-                vec2D[i * 12 + 0] = (float)res[i * 12 + 0];
-                vec2D[i * 12 + 1] = (float)res[i * 12 + 1];        //LT
+                vec2D[i * 12 + 0] = res[i * 12 + 0];
+                vec2D[i * 12 + 1] = res[i * 12 + 1];        //LT
 
-                vec2D[i * 12 + 2] = (float)res[i * 12 + 3];
-                vec2D[i * 12 + 3] = (float)res[i * 12 + 4];        //RT
+                vec2D[i * 12 + 2] = res[i * 12 + 3];
+                vec2D[i * 12 + 3] = res[i * 12 + 4];        //RT
 
-                vec2D[i * 12 + 4] = (float)res[i * 12 + 6];
-                vec2D[i * 12 + 5] = (float)res[i * 12 + 7];        //RB
+                vec2D[i * 12 + 4] = res[i * 12 + 6];
+                vec2D[i * 12 + 5] = res[i * 12 + 7];        //RB
 
-                vec2D[i * 12 + 6] = (float)res[i * 12 + 0];
-                vec2D[i * 12 + 7] = (float)res[i * 12 + 1];        //LT
+                vec2D[i * 12 + 6] = res[i * 12 + 0];
+                vec2D[i * 12 + 7] = res[i * 12 + 1];        //LT
 
-                vec2D[i * 12 + 8] = (float)res[i * 12 + 6];
-                vec2D[i * 12 + 9] = (float)res[i * 12 + 7];        //RB
+                vec2D[i * 12 + 8] = res[i * 12 + 6];
+                vec2D[i * 12 + 9] = res[i * 12 + 7];        //RB
 
-                vec2D[i * 12 + 10] = (float)res[i * 12 + 9];
-                vec2D[i * 12 + 11] = (float)res[i * 12 + 10];      //LB
+                vec2D[i * 12 + 10] = res[i * 12 + 9];
+                vec2D[i * 12 + 11] = res[i * 12 + 10];      //LB
 
             }
             res = getColorArray();

@@ -137,7 +137,7 @@ public class Gk2ARunner extends FragmentActivity{
                 GkLog.logi(TAG,"deviceIdType="+androidDeviceIdType.getNameText());
                 // The first layout in uiconfig is the default, so the list must hold at least one
                 // entry.
-                setKeyLayout((KeyType) docomoUIManager.getLayouts().get(0));
+                setKeyLayout(docomoUIManager.getLayouts().get(0));
                 gkVirtualDevice.run(gkApp);
             }
 
