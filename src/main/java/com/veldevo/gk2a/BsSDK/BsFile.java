@@ -17,8 +17,7 @@ public class BsFile {
      * @return 何かのセーブ用のbyte列
      */
     public static InputStream getInputStream(int dataId) {
-    	InputStream stream = BsCanvas.getMain().getVirtualDevice().openFileInputStream("save_"+dataId+".dat");
-    	return stream;
+    	return BsCanvas.getMain().getVirtualDevice().openFileInputStream("save_"+dataId+".dat");
     }
 
     /**
@@ -46,8 +45,7 @@ public class BsFile {
     }
     
     public static byte[] loadResource(String filename) {
-			byte[] data = BsMain.getCanvas().loadResFile(filename);
-			return data;
+			return BsMain.getCanvas().loadResFile(filename);
     }
 
     public static boolean loadResource(String filename, byte[] data, int size) {
@@ -64,10 +62,7 @@ public class BsFile {
 	/////////////////////////// short
 
 	public static short byteToShort(byte[] buf, int p) {
-		short v = 0;
-		v = (short)((buf[p+0] & 0xff) <<  8 | (buf[p+1] & 0xff));
-
-		return v;
+		return (short)((buf[p+0] & 0xff) <<  8 | (buf[p+1] & 0xff));
 	}
 
 	public static void  shortToByte(byte[] buf, int p, short v) {

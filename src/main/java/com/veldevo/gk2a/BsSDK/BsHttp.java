@@ -63,7 +63,6 @@ public class BsHttp implements Runnable {
 		canflg   = false;
 
 		state = CONNECT;
-        if(th!=null) th = null;
         th = new Thread( this );
         th.start();
 	}
@@ -87,9 +86,6 @@ public class BsHttp implements Runnable {
 
 		state  = CONNECT;
 		canflg = false;
-        if(th!=null) {
-            th = null;
-        }
 		th = new Thread(this);
 		th.start();
 
@@ -117,9 +113,6 @@ public class BsHttp implements Runnable {
 
 		state  = CONNECT;
 		canflg = false;
-        if(th!=null) {
-            th = null;
-        }
 		th = new Thread(this);
 		th.start();
 

@@ -195,19 +195,10 @@ public class BsPageMessage extends BsMessage{
             if(!"".equals(m)){
 
                 if(j==1)
-                    pagemsg[i][l]=m.substring(0);
+                    pagemsg[i][l]=m;
                 l++;
-                if(l==p){
-
-                    if(j==1)
-                        page_len[i]=l;
-
-                }else{
-
-                    if(j==1)
-                        page_len[i]=l;
-
-                }
+                if(j==1)
+                    page_len[i]=l;
 
             }else{
 

@@ -65,10 +65,9 @@ public class AndroidGkHttpConnection implements GkHttpConnection {
 				List<NameValuePair> post_params = new ArrayList<NameValuePair>();
 				
 				int start = url.indexOf("php?") + 4;
-				String param = "";
-				String paramName = "";
-				String paramState = "";
-				param = url.substring(start);
+				String param = url.substring(start);
+				String paramName;
+				String paramState;
 				
 				// Each pass takes a name up to the first "=" and a value up to the next "&" or the
 				// end, so "x=1&y=2" yields (x,1) then (y,2).
@@ -115,11 +114,11 @@ public class AndroidGkHttpConnection implements GkHttpConnection {
 				
 				
 				
-				String url1 = url.substring(0, url.indexOf("php?") + 3);
-				GkLog.logi("CHECKPOSTSTATE", "url = " + url1);
+				String postUrl = url.substring(0, url.indexOf("php?") + 3);
+				GkLog.logi("CHECKPOSTSTATE", "url = " + postUrl);
 				
 				
-				httpRequestBase = new HttpPost(url.substring(0, url.indexOf("php?") + 3));
+				httpRequestBase = new HttpPost(postUrl);
 				try {
 					((HttpPost) httpRequestBase).setEntity(new UrlEncodedFormEntity(post_params, "utf-8"));
 				} catch (Exception e) {
