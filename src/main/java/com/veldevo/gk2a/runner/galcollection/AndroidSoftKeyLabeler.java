@@ -7,32 +7,32 @@ import com.veldevo.gk2a.android.SoftKeyLabeler;
 
 public class AndroidSoftKeyLabeler implements SoftKeyLabeler {
 
-	private Gk2ARunner gk2Arunner;
+	private Gk2ARunner gk2aRunner;
 
-	public AndroidSoftKeyLabeler(Gk2ARunner gk2Arunner) {
-		this.gk2Arunner = gk2Arunner;
+	public AndroidSoftKeyLabeler(Gk2ARunner gk2aRunner) {
+		this.gk2aRunner = gk2aRunner;
 	}
 
 	@Override
-	public void setSoftLabel(final int val, final String lab) {
+	public void setSoftLabel(final int softKey, final String label) {
 		// The update is posted to the runner's handler, which is created with the activity, so the
 		// button text is set on the UI thread rather than on the caller's thread.
-		gk2Arunner.getHandler().post(new Runnable() {
+		gk2aRunner.getHandler().post(new Runnable() {
 			@Override
 			public void run() {
 				// Only 0 (left) and 1 (right) are handled; any other index does nothing.
-				switch( val ) {
+				switch( softKey ) {
 					case 0: {
-						View v = gk2Arunner.findViewById(R.id.btnSoftLeft);
+						View v = gk2aRunner.findViewById(R.id.btnSoftLeft);
 						if ( v != null ) {
-							((Button)v).setText(lab);
+							((Button)v).setText(label);
 						}
 						break;
 					}
 					case 1: {
-						View v = gk2Arunner.findViewById(R.id.btnSoftRight);
+						View v = gk2aRunner.findViewById(R.id.btnSoftRight);
 						if ( v != null ) {
-							((Button)v).setText(lab);
+							((Button)v).setText(label);
 						}
 						break;
 					}
@@ -43,11 +43,11 @@ public class AndroidSoftKeyLabeler implements SoftKeyLabeler {
 
 	@Override
 	public boolean isChangingUI() {
-		return gk2Arunner.isChangingUI();
+		return gk2aRunner.isChangingUI();
 	}
 
 	@Override
 	public void changeDocomoUI() {
-		gk2Arunner.changeDocomoUI();
+		gk2aRunner.changeDocomoUI();
 	}
 }
