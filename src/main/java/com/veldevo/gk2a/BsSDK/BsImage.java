@@ -179,7 +179,7 @@ public class BsImage {
 	}
 
 	public boolean isEnable() {
-		return (image == null)? false : true;
+		return image != null;
 	}
 
 	public GkRenderTarget getRenderTarget() {

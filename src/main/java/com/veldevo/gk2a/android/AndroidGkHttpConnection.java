@@ -77,7 +77,7 @@ public class AndroidGkHttpConnection implements GkHttpConnection {
 					
 					paramName = param.substring(0, param.indexOf("="));
 					
-					GkLog.logi("CHECKURL", "paramName = " + param.substring(0, param.indexOf("=")));
+					GkLog.logi("CHECKURL", "paramName = " + paramName);
 					
 					
 					if(param.indexOf("&") != -1){
